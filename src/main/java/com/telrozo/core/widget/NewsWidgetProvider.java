@@ -62,7 +62,7 @@ public class NewsWidgetProvider extends BaseWidgetProvider
 			{
                 // Views and click handlers are rebuilt at once, before the sync and update
                 // services run.
-                updateWidget(context, AppWidgetManager.getInstance(context), widgetId);
+                updateWidget(context, widgetId);
 				super.startWidgetSyncService(context, widgetId);
                 super.startWidgetUpdateService(context, widgetId, action);
 			}

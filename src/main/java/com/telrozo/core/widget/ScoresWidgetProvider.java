@@ -2,7 +2,6 @@ package com.telrozo.core.widget;
 
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -81,34 +80,6 @@ public class ScoresWidgetProvider extends BaseWidgetProvider
 			}
 		}
 	}
-
-    /**
-     * Only -1 means all widgets. Any other id, including 0, is updated alone.
-     */
-    public final void updateWidget(Context context, int widgetId)
-    {
-        if(widgetId == -1)
-        {
-            updateAllWidgets(context, AppWidgetManager.getInstance(context));
-        }
-        else {
-            AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
-            updateWidget(context, appWidgetManager, widgetId);
-        }
-
-    }
-	// This method should update all widget that are found
-    public final void updateAllWidgets(Context context, AppWidgetManager appWidgetManager )
-    {
-        // Only widgets of this provider's class. If there are none, nothing is updated.
-        ComponentName componentName = new ComponentName(context, getWidgetProviderClass());
-        int[] appWidgetIds = appWidgetManager.getAppWidgetIds( componentName );
-
-        for( int appWidgetId : appWidgetIds )
-        {
-            updateWidget( context, appWidgetManager, appWidgetId);
-        }
-    }
 
     @Override
     public void updateWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId)
