@@ -14,12 +14,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
+import com.telrozo.core.util.SettingsManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 
 /**
@@ -85,6 +89,12 @@ public class Phone {
             Thread.sleep(50);
         }
         return ((ImageView) view(widgetId).findViewById(viewId)).getDrawable() != null;
+    }
+
+    /** Writes a feed file into the folder and points the feed address setting at the folder. */
+    public void serve(File folder, String name, String json) throws IOException {
+        Files.writeString(folder.toPath().resolve(name), json);
+        SettingsManager.setFeedUrl(app, folder.toURI().toString());
     }
 
     /** Ends Picasso's instance, which would outlive this app into the next test's. */
