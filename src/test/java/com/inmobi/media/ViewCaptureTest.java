@@ -11,8 +11,10 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.telrozo.core.Phone;
 import com.telrozo.core.ui.SplashActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +26,11 @@ import java.util.concurrent.FutureTask;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ViewCaptureTest {
+    @After
+    public void tearDown() {
+        Phone.endPicasso();
+    }
+
     @Test
     public void captureDrawsAMeasuredViewOffTheUiThread() throws Exception {
         Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 
 import android.graphics.Rect;
 
+import com.telrozo.core.Phone;
+
 import english.premier.live.gb.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,6 +16,11 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SVGImageManagerTest {
+    @After
+    public void tearDown() {
+        Phone.endPicasso();
+    }
+
     private static void check(String qualifiers, int type, int width, int height, Rect bounds, int overlayId) {
         RuntimeEnvironment.setQualifiers(qualifiers);
         SVGImageManager.Size size = SVGImageManager.getSize(type);
