@@ -25,6 +25,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /**
  * Plays the phone's part for the app under Robolectric: places widgets, delivers broadcasts, runs
@@ -82,13 +83,18 @@ public class Phone {
         return ((TextView) view(widgetId).findViewById(viewId)).getText().toString();
     }
 
-    /** Whether the image view shows an image, waiting up to five seconds for Picasso to set it. */
+    /** Whether the image view shows an image, waiting for Picasso to set it. */
     public boolean hasImage(int widgetId, int viewId) throws InterruptedException {
-        for (int i = 0; i < 100 && ((ImageView) view(widgetId).findViewById(viewId)).getDrawable() == null; i++) {
+        return await(() -> ((ImageView) view(widgetId).findViewById(viewId)).getDrawable() != null);
+    }
+
+    /** Runs the main thread until the condition holds, for up to five seconds, and tells whether it does. */
+    public static boolean await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
         }
-        return ((ImageView) view(widgetId).findViewById(viewId)).getDrawable() != null;
+        return condition.getAsBoolean();
     }
 
     /** Writes a feed file into the folder and points the feed address setting at the folder. */

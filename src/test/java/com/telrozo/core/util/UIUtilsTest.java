@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.database.MatrixCursor;
@@ -15,7 +14,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
-import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,7 +45,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class UIUtilsTest {
@@ -183,10 +180,7 @@ public class UIUtilsTest {
         UIUtils.loadVersionedImage(context, "file://" + folder.getRoot() + "/img_!#SIZE#!.png", view);
         Drawable placeholder = view.getDrawable();
         assertEquals(32, ((BitmapDrawable) placeholder).getBitmap().getWidth());
-        for (int i = 0; i < 100 && view.getDrawable() == placeholder; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
+        assertTrue(Phone.await(() -> view.getDrawable() != placeholder));
         assertEquals(40, ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth());
     }
 
