@@ -92,6 +92,9 @@ public class ViewCapture {
         try {
             latch.await();
         } catch (InterruptedException e) {
+            // The drawing may be unfinished: keep the flag and fail instead of returning it.
+            Thread.currentThread().interrupt();
+            throw new IllegalStateException(e);
         }
         return bitmap;
     }

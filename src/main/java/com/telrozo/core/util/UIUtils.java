@@ -45,7 +45,7 @@ import timber.log.Timber;
 
 public class UIUtils{
     public static float clamp(float value, float max, float min) {
-        return Math.max(Math.min(value, min), max);
+        return Math.max(Math.min(value, max), min);
     }
     
     /**
@@ -248,7 +248,7 @@ public class UIUtils{
         if (headerResId != -1) {
             header = contentView.getContext().getString(headerResId);
         }
-        return UIUtils.inflateCardViewWrapperIfTablet(container, contentView, header, position,false);
+        return UIUtils.inflateCardViewWrapperIfTablet(container, contentView, header, position,true);
     }
 
     public static View inflateCardViewWrapperIfTablet(ViewGroup container, View contentView, String header, int position, boolean hasAtleastOneStandingGroup){

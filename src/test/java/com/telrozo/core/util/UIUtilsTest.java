@@ -125,6 +125,7 @@ public class UIUtilsTest {
         container = new FrameLayout(context);
         View card = UIUtils.inflateCardViewWrapperIfTablet(container, content = new LinearLayout(context), R.string.app_name, 2);
         assertTrue(card instanceof CardView);
+        assertEquals(View.VISIBLE, card.getVisibility());
         assertEquals("Premier Live", ((TextView) card.findViewById(R.id.card_title)).getText().toString());
         assertSame(card.findViewById(R.id.title_container), content.getParent());
         assertEquals(View.GONE, card.findViewById(R.id.btn_more).getVisibility());
@@ -203,7 +204,8 @@ public class UIUtilsTest {
 
         assertEquals("padding_right margin_left", UIUtils.swapLeftToRight("padding_left margin_right"));
         assertEquals("padding_right margin_left", UIUtils.swapRightToLeft("padding_left margin_right"));
-        assertEquals(10f, UIUtils.clamp(15f, 0f, 10f), 0f);
-        assertEquals(0f, UIUtils.clamp(-5f, 0f, 10f), 0f);
+        assertEquals(10f, UIUtils.clamp(15f, 10f, 0f), 0f);
+        assertEquals(0f, UIUtils.clamp(-5f, 10f, 0f), 0f);
+        assertEquals(5f, UIUtils.clamp(5f, 10f, 0f), 0f);
     }
 }
