@@ -68,7 +68,7 @@ public class SVGImageManager {
 		{
 			// 560 dpi shares the XXXHIGH values.
 			case DisplayMetrics.DENSITY_XXXHIGH:
-			case 560:
+			case DisplayMetrics.DENSITY_560:
                 // no overlay for these densities
                 if(type == 0)
                 {
