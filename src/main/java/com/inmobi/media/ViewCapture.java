@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference;
 import java.util.concurrent.CountDownLatch;
 
 public class ViewCapture {
-    private static final String TAG;
+    private static final String TAG = "ke";
 
     /**
      * Weak references keep this capture from holding the listener or view alive; either may read
@@ -97,9 +97,5 @@ public class ViewCapture {
             throw new IllegalStateException(e);
         }
         return bitmap;
-    }
-
-    static {
-        TAG = "ke";
     }
 }
