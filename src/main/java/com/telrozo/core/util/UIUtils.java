@@ -76,7 +76,7 @@ public class UIUtils{
             return url;
         }
 
-        String placeholder = new String();
+        String placeholder;
         DisplayMetrics metrics = new DisplayMetrics();
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         wm.getDefaultDisplay().getMetrics(metrics);
@@ -472,8 +472,7 @@ public class UIUtils{
     public static int darkenColor(int color, double fraction) throws Exception {
         // Removes the given fraction of the channel, e.g. 200 with 0.25 gives 150. The result is
         // floored at 0 and truncated.
-        double adjacentColor = Math.max(color - (color * fraction), 0.0);
-        return (int) adjacentColor;
+        return (int) Math.max(color - (color * fraction), 0.0);
     }
 
     public static int getVerticalViewPagerPadding(Context context) {
